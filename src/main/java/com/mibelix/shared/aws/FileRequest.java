@@ -22,7 +22,7 @@ public class FileRequest {
 	private FileExtension extension;
 	
 	public static enum FileExtension {
-		PDF(".pdf"), JPG(".jpg"), PNG(".jpg"), XMLS(".xmls"), 
+		PDF(".pdf"), JPG(".jpg"), PNG(".png"), XMLS(".xmls"), 
 		ZIP(".zip"), XML(".xml"),DOC(".doc"),DOCX(".docX"), BIN(".bin");
 		
 		private String extension;
