@@ -9,22 +9,22 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import lombok.Data;
+
 import org.junit.jupiter.api.Test;
 import org.modelmapper.TypeToken;
 import org.springframework.mock.web.MockMultipartFile;
 
 class ApiUtilTest {
 
+	@Data
 	public static class Person {
 		private String name;
-		public String getName() { return name; }
-		public void setName(String name) { this.name = name; }
 	}
 
+	@Data
 	public static class Contact {
 		private String name;
-		public String getName() { return name; }
-		public void setName(String name) { this.name = name; }
 	}
 
 	@Test
