@@ -14,11 +14,12 @@ public class C2Header {
 	
 	/**
 	 * The constructor is package-private, so outside this package instances come from the builder.
+	 * A value left unset keeps its default.
 	 */
 	@Builder
 	C2Header(String contentType, String authorization) {
-		this.contentType = contentType;
-		this.authorization = authorization;
+		if (contentType != null) this.contentType = contentType;
+		if (authorization != null) this.authorization = authorization;
 	}
 	
 }

@@ -87,6 +87,8 @@ class C2HttpClientTest {
 		Echo delete = echo(client.delete(url + 200, null, header));
 		assertEquals("DELETE", delete.method);
 		assertEquals("", delete.body);
+		Echo defaults = echo(client.get(url + 200, C2Header.builder().build()));
+		assertEquals("application/json", defaults.contentType);
 	}
 
 	@Test
