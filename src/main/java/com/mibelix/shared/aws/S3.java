@@ -40,7 +40,7 @@ public class S3 {
 			S3Object object = s3Client.getObject(new GetObjectRequest(config.bucketDir(), request.getFileName()));
 			// Writes to the working directory under the extension's temp name, overwriting any
 			// earlier download that shares the extension.
-			try (FileOutputStream out = new FileOutputStream(new File(request.getExtension().temp()))) {
+			try (object; FileOutputStream out = new FileOutputStream(new File(request.getExtension().temp()))) {
 				IOUtils.copy(object.getObjectContent(), out);
 			}
 		}

@@ -15,6 +15,7 @@ import com.amazonaws.services.s3.model.S3ObjectSummary;
 import com.amazonaws.services.s3.model.SetObjectTaggingRequest;
 import com.amazonaws.services.s3.model.Tag;
 
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -71,5 +72,26 @@ class S3Test {
 		assertArrayEquals(pngBytes, Files.readAllBytes(Path.of("temp.png")));
 		assertThrows(Exception.class, () -> S3.Reader.downloadFile(
 				FileRequest.builder().fileName("missing.pdf").extension(FileRequest.FileExtension.PDF).build(), config));
+	}
+
+	/** Established connections to the stand-in's port 9191 (23E7 in /proc/net). */
+	static long connectionsToS3() throws Exception {
+		long count = 0;
+		for (String table : List.of("tcp", "tcp6"))
+			for (String line : Files.readAllLines(Path.of("/proc/self/net", table)))
+				if (line.matches("\\s*\\d+: \\S+ \\S+:23E7 01 .*")) count++;
+		return count;
+	}
+
+	@Test
+	void aFailedDownloadReleasesItsConnection() throws Exception {
+		Files.deleteIfExists(Path.of("temp.pdf"));
+		Files.createDirectory(Path.of("temp.pdf"));
+		long before = connectionsToS3();
+		FileRequest request = FileRequest.builder().fileName(pdf).extension(FileRequest.FileExtension.PDF).build();
+		for (int i = 0; i < 3; i++)
+			assertThrows(FileNotFoundException.class, () -> S3.Reader.downloadFile(request, config));
+		Files.delete(Path.of("temp.pdf"));
+		assertTrue(connectionsToS3() <= before);
 	}
 }
