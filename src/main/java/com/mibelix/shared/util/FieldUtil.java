@@ -59,10 +59,8 @@ public final class FieldUtil {
     private static boolean nonNull(Object object, String fieldName)
             throws NoSuchFieldException, IllegalAccessException {
 
-        // Dependencies are looked up only among fields declared on the runtime class itself.
-        Field field = object.getClass().getDeclaredField(fieldName);
-        field.setAccessible(true);
-        return !isNull(field.get(object));
+        // Dependencies are looked up on the runtime class and its superclasses; an unknown name throws.
+        return !isNull(FieldUtils.readField(object, fieldName, true));
     }
 
     private static boolean isNull(Object o) {
