@@ -5,7 +5,6 @@ import java.util.UUID;
 
 public final class SaltGenUtil {
 
-    private static String root;
     private static int saltLength = 15;
 
     private static String randomGen(int length) {
@@ -20,7 +19,7 @@ public final class SaltGenUtil {
      * 20-character encoding gives groups of 8, 8 and 4.
      */
     public static String generated() {
-        root = randomGen(saltLength);
+        String root = randomGen(saltLength);
         return String.join("-", new String(Base64.getEncoder().encode(root.getBytes())).split("(?<=\\G.{8})"));
     }
 
