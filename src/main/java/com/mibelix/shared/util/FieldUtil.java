@@ -36,7 +36,7 @@ public final class FieldUtil {
 
                     throwBadRequest(requiredField.descr());
 
-            } catch (IllegalAccessException | NoSuchFieldException e) {
+            } catch (IllegalAccessException e) {
                 log.severe(e.getMessage());
             }
 
@@ -48,7 +48,7 @@ public final class FieldUtil {
     }
 
     private static boolean areDependenciesWrong(Object object, String... dependsOn)
-            throws NoSuchFieldException, IllegalAccessException {
+            throws IllegalAccessException {
 
         for (String dependency : dependsOn)
             if (nonNull(object, dependency)) return false;
@@ -57,7 +57,7 @@ public final class FieldUtil {
     }
 
     private static boolean nonNull(Object object, String fieldName)
-            throws NoSuchFieldException, IllegalAccessException {
+            throws IllegalAccessException {
 
         // Dependencies are looked up on the runtime class and its superclasses; an unknown name throws.
         return !isNull(FieldUtils.readField(object, fieldName, true));
